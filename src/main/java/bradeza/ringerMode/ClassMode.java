@@ -60,7 +60,7 @@ public class ClassMode {
 		if (cur.moveToFirst()) {
 			do {
 
-				int id = cur.getInt(cur.getColumnIndex(""));
+				int id = cur.getInt(cur.getColumnIndex("_id"));
 				int hour = cur.getInt(cur.getColumnIndex("Hour"));
 				int minutes = cur.getInt(cur
 						.getColumnIndex("Min"));

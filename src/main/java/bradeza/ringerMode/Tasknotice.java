@@ -59,7 +59,7 @@ public class Tasknotice {
 		if (cur.moveToFirst()) {
 			do {
 
-				int id = cur.getInt(cur.getColumnIndex(""));
+				int id = cur.getInt(cur.getColumnIndex("_id"));
 				long time = cur.getLong(cur
 						.getColumnIndex("noticetime"));
 				modeSettings.getMixTime(id, time);

@@ -38,7 +38,7 @@ public class AboutClass {
 	public static int calculateWeeks(Context context) {
 		SharedPreferences preferences = context.getSharedPreferences(
 				"Config", Context.MODE_PRIVATE);
-		int csweek = preferences.getInt("", 1);
+		int csweek = preferences.getInt("CSweek", 1);
 		int weekofyear = preferences.getInt("currentWeek", 0);
 
 		Calendar calendar = Calendar.getInstance();
@@ -71,9 +71,9 @@ public class AboutClass {
 				cursor.moveToNext();
 
 				int oddOReven = cursor.getInt(cursor
-						.getColumnIndex(""));
+						.getColumnIndex("oddOReven"));
 				int wholeWeek = cursor.getInt(cursor
-						.getColumnIndex(""));
+						.getColumnIndex("week"));
 				cursor.close();
 				
 				
@@ -138,9 +138,11 @@ public class AboutClass {
 		int[] min = new int[18];
 		int count = 0;
 		while (c.moveToNext()) {
-			hour[count] = c.getInt(c.getColumnIndex("Hour"));
-			min[count++] = c.getInt(c.getColumnIndex("Min"));
-
+			// a time's place is its _id - 1: start 2k+1, end 2k+2 of class k
+			int i = c.getInt(c.getColumnIndex("_id")) - 1;
+			hour[i] = c.getInt(c.getColumnIndex("Hour"));
+			min[i] = c.getInt(c.getColumnIndex("Min"));
+			count++;
 		}
 		Helper.CursorClose(c);
 		Log.i(TAG, count + "");

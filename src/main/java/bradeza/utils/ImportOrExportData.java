@@ -49,15 +49,14 @@ public class ImportOrExportData extends AsyncTask<String, Integer, String> {
             result = "No SD card";
         } else {
 
-            File FileInner_xml = new File(Environment.getDataDirectory()
-                    + "/data/com.dravedex/shared_prefs/Config.xml");
+            File FileInner_xml = new File(mContext.getApplicationInfo().dataDir
+                    + "/shared_prefs/Config.xml");
 
             File FileOuter_xml = new File(
                     Environment.getExternalStorageDirectory(),
                     "bradeza/Config.xml");
 
-            File FileInner_db = new File(Environment.getDataDirectory()
-                    + "/data/com.dravedex/databases/classAndTime.db");
+            File FileInner_db = mContext.getDatabasePath("classAndTime.db");
 
             File FileOuter_db = new File(
                     Environment.getExternalStorageDirectory(),

@@ -1,0 +1,76 @@
+package dravedex.bradeza;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Environment;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.lang.reflect.Field;
+
+/**
+ * The phone that the start and the tests share: storage mounted, the app's static state fresh for
+ * each run, and the app started from the launcher the way a user starts it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppCase {
+
+	protected Application app;
+
+	@Before
+	public void freshPhone() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		reset("bradeza.database.NoteTaskDB", "mInstance", null);
+		reset("bradeza.database.TimeClasssDB", "mInstance", null);
+		reset("bradeza.utils.ExitApp", "instance", null);
+		reset("dravedex.bradeza.EditTask", "flag", false);
+		reset("dravedex.bradeza.TaskActivity", "lastClickId", Long.MAX_VALUE);
+	}
+
+	private static void reset(String className, String field, Object value) throws Exception {
+		Field f = Class.forName(className).getDeclaredField(field);
+		f.setAccessible(true);
+		f.set(null, value);
+	}
+
+	/** Starts the launcher activity and returns its controller; its splash has run to its end. */
+	protected ActivityController<Activity> launch() throws Exception {
+		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		return start(intent);
+	}
+
+	/** Starts the activity that the app asked for last, as the phone would. */
+	protected ActivityController<Activity> follow() throws Exception {
+		Intent intent = shadowOf(app).getNextStartedActivity();
+		if (intent == null) {
+			throw new AssertionError("no activity was started");
+		}
+		return start(intent);
+	}
+
+	@SuppressWarnings("unchecked")
+	protected ActivityController<Activity> start(Intent intent) throws Exception {
+		ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+		if (info == null) {
+			throw new AssertionError("nothing answers " + intent);
+		}
+		Class<Activity> c = (Class<Activity>) Class.forName(info.activityInfo.name);
+		ActivityController<Activity> controller = Robolectric.buildActivity(c, intent).create();
+		// As on a phone, a screen that finishes in onCreate is never shown.
+		if (!controller.get().isFinishing()) {
+			controller.start().postCreate(null).resume().visible();
+		}
+		return controller;
+	}
+}
