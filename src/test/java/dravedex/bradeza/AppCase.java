@@ -3,10 +3,16 @@ package dravedex.bradeza;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.TabActivity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Environment;
+import android.view.View;
+import android.widget.EditText;
+
+import com.dravedex.R;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -14,7 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
@@ -72,5 +81,36 @@ public abstract class AppCase {
 			controller.start().postCreate(null).resume().visible();
 		}
 		return controller;
+	}
+
+	/** From the launcher through the guide of the first start to the main screen. */
+	protected ActivityController<Activity> startMain() throws Exception {
+		launch();
+		follow().get().findViewById(R.id.startBtn).performClick();
+		return follow();
+	}
+
+	/** Presses a radio button of the main screen and returns the tab's activity it shows. */
+	protected Activity tab(ActivityController<Activity> main, int radioId) {
+		main.get().findViewById(radioId).performClick();
+		ShadowLooper.idleMainLooper();
+		return ((TabActivity) main.get()).getLocalActivityManager().getCurrentActivity();
+	}
+
+	protected static AlertDialog dialog() {
+		return (AlertDialog) ShadowAlertDialog.getLatestDialog();
+	}
+
+	protected static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	protected static void type(View root, int id, String text) {
+		((EditText) root.findViewById(id)).setText(text);
+	}
+
+	protected static void click(View root, int id) {
+		root.findViewById(id).performClick();
+		ShadowLooper.idleMainLooper();
 	}
 }
