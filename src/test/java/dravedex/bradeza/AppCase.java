@@ -16,6 +16,10 @@ import android.widget.TextView;
 
 import com.dravedex.R;
 
+import bradeza.database.TimeClassDBservice;
+import bradeza.domain.Course;
+import bradeza.domain.TimeTable;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.Calendar;
 
 /**
  * The phone that the start and the tests share: storage mounted, the app's static state fresh for
@@ -92,6 +97,12 @@ public abstract class AppCase {
 		return follow();
 	}
 
+	/** A later start: the launcher leads straight to the main screen. */
+	protected ActivityController<Activity> startMainAgain() throws Exception {
+		launch();
+		return follow();
+	}
+
 	/** Presses a radio button of the main screen and returns the tab's activity it shows. */
 	protected Activity tab(ActivityController<Activity> main, int radioId) {
 		main.get().findViewById(radioId).performClick();
@@ -105,6 +116,36 @@ public abstract class AppCase {
 
 	protected static String toast() {
 		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** Minutes since midnight, by the clock the app reads. */
+	protected static int now() {
+		Calendar c = Calendar.getInstance();
+		return c.get(Calendar.HOUR_OF_DAY) * 60 + c.get(Calendar.MINUTE);
+	}
+
+	/** Grid index of a row in today's column (Monday is column 0). */
+	protected static int today(int row) {
+		return row + 9 * ((Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7);
+	}
+
+	protected void course(int cell, String name, int oddOReven, String weeks) {
+		Course c = new Course();
+		c.setCourseId(cell);
+		c.setSubj(name);
+		c.setClassroom("A101");
+		c.setTeacher("王老师");
+		c.setOddOreven(oddOReven);
+		c.setWeek(weeks);
+		new TimeClassDBservice(app).createORupdate(c);
+	}
+
+	protected void time(int id, int minutes) {
+		TimeTable t = new TimeTable();
+		t.setTimeid(id);
+		t.setHour(minutes / 60);
+		t.setMin(minutes % 60);
+		new TimeClassDBservice(app).AddORupdateTime(t);
 	}
 
 	protected static View root(Activity activity) {

@@ -17,8 +17,6 @@ import android.widget.CheckBox;
 import com.dravedex.R;
 
 import bradeza.database.TimeClassDBservice;
-import bradeza.domain.Course;
-import bradeza.domain.TimeTable;
 import bradeza.utils.Constant;
 
 import org.junit.Test;
@@ -30,36 +28,6 @@ import java.io.File;
 import java.util.Calendar;
 
 public class TimetableTest extends AppCase {
-
-	/** Minutes since midnight, by the clock the app reads. */
-	static int now() {
-		Calendar c = Calendar.getInstance();
-		return c.get(Calendar.HOUR_OF_DAY) * 60 + c.get(Calendar.MINUTE);
-	}
-
-	/** Grid index of a row in today's column (Monday is column 0). */
-	static int today(int row) {
-		return row + 9 * ((Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7);
-	}
-
-	void course(int cell, String name, int oddOReven, String weeks) {
-		Course c = new Course();
-		c.setCourseId(cell);
-		c.setSubj(name);
-		c.setClassroom("A101");
-		c.setTeacher("王老师");
-		c.setOddOreven(oddOReven);
-		c.setWeek(weeks);
-		new TimeClassDBservice(app).createORupdate(c);
-	}
-
-	void time(int id, int minutes) {
-		TimeTable t = new TimeTable();
-		t.setTimeid(id);
-		t.setHour(minutes / 60);
-		t.setMin(minutes % 60);
-		new TimeClassDBservice(app).AddORupdateTime(t);
-	}
 
 	static void pickTime(int hour, int minute) {
 		TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
@@ -182,5 +150,89 @@ public class TimetableTest extends AppCase {
 		sch.findViewById(Constant.a[11]).performLongClick();
 		click(root(dialog()), R.id.save);
 		assertEquals("已舍弃", toast());
+	}
+
+	@Test
+	public void classSettingsChangeClassesWeekAndMode() throws Exception {
+		ActivityController<Activity> main = startMain();
+		Activity sch = tab(main, R.id.homeRadio);
+		sch.findViewById(R.id.title).performLongClick();
+		main.pause();
+		ActivityController<Activity> settings = follow();
+		View c = root(settings.get());
+		click(c, R.id.settings_HowManyclass_linear);
+		View d = root(dialog());
+		type(d, R.id.classnum_Dialog, "12");
+		click(d, R.id.save_num);
+		assertEquals("节次为4-9的数字 ", toast());
+		type(d, R.id.classnum_Dialog, "6");
+		click(d, R.id.save_num);
+		assertEquals("6 ", text(c, R.id.ClassNum));
+		click(c, R.id.settings_week_linear);
+		d = root(dialog());
+		click(d, R.id.save_week);
+		assertEquals("周次为大于0的数字 ", toast());
+		type(d, R.id.weekid, "3");
+		click(d, R.id.save_week);
+		assertEquals("3 ", text(c, R.id.WeekNum));
+		click(c, R.id.classMode_check);
+		assertFalse(app.getSharedPreferences("Config", 0).getBoolean("isClassMode", true));
+		settings.pause().stop().destroy();
+		main.resume();
+		View s = root(sch);
+		assertEquals("第3周", text(s, R.id.week));
+		assertEquals(View.VISIBLE, s.findViewById(R.id.sixthclass).getVisibility());
+		assertEquals(View.VISIBLE, s.findViewById(Constant.a[9 + 5]).getVisibility());
+		assertEquals(View.GONE, s.findViewById(R.id.seventhclass).getVisibility());
+	}
+
+	static void confirmAndWait(String result) throws InterruptedException {
+		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		for (int i = 0; i < 500 && !result.equals(toast()); i++) {
+			Thread.sleep(10);
+			ShadowLooper.idleMainLooper();
+		}
+		assertEquals(result, toast());
+	}
+
+	@Test
+	public void classSettingsBackUpClearExportAndImport() throws Exception {
+		course(5, "生物", 2, "20");
+		Activity sch = tab(startMain(), R.id.homeRadio);
+		sch.findViewById(R.id.title).performLongClick();
+		View c = root(follow().get());
+		click(c, R.id.settings_backupToCloud_linear);
+		assertEquals(app.getString(R.string.stay_tuned), shadowOf(dialog()).getMessage());
+
+		click(c, R.id.settings_exportClass_linear);
+		confirmAndWait("导出成功！");
+		File dir = new File(Environment.getExternalStorageDirectory(), "bradeza");
+		assertTrue(new File(dir, "Config.xml").length() > 0);
+		assertTrue(new File(dir, "classAndTime.db").length() > 0);
+
+		click(c, R.id.settings_resetClass_linear);
+		confirmAndWait("课表已清空 重启应用生效");
+		assertFalse(new TimeClassDBservice(app).queryboolean(5, "course"));
+
+		click(c, R.id.settings_importClass_linear);
+		confirmAndWait("导入成功");
+		assertTrue(new TimeClassDBservice(app).queryboolean(5, "course"));
+	}
+
+	@Test
+	public void weekCountsFromTheSetWeekAndPicksOddOrEvenCourses() throws Exception {
+		launch();
+		app.getSharedPreferences("Config", 0).edit().putInt("CSweek", 4)
+				.putInt("currentWeek", Calendar.getInstance().get(Calendar.WEEK_OF_YEAR) - 2).commit();
+		course(0, "数学", 1, "16");
+		course(1, "英语", 0, "16");
+		course(2, "体育", 2, "5");
+		course(3, "美术", 2, "6");
+		View s = root(tab(startMainAgain(), R.id.homeRadio));
+		assertEquals("第6周", text(s, R.id.week));
+		assertEquals("", text(s, Constant.a[0]));
+		assertEquals("英语", text(s, Constant.a[1]));
+		assertEquals("", text(s, Constant.a[2]));
+		assertEquals("美术", text(s, Constant.a[3]));
 	}
 }
