@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.TimePickerDialog;
-import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.view.View;
@@ -32,7 +31,7 @@ public class TimetableTest extends AppCase {
 	static void pickTime(int hour, int minute) {
 		TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
 		picker.updateTime(hour, minute);
-		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		confirm();
 	}
 
 	@Test
@@ -187,7 +186,7 @@ public class TimetableTest extends AppCase {
 	}
 
 	static void confirmAndWait(String result) throws InterruptedException {
-		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		confirm();
 		for (int i = 0; i < 500 && !result.equals(toast()); i++) {
 			Thread.sleep(10);
 			ShadowLooper.idleMainLooper();
