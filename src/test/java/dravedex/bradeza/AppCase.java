@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -84,11 +85,22 @@ public abstract class AppCase {
 		}
 		Class<Activity> c = (Class<Activity>) Class.forName(info.activityInfo.name);
 		ActivityController<Activity> controller = Robolectric.buildActivity(c, intent).create();
-		// As on a phone, a screen that finishes in onCreate is never shown.
-		if (!controller.get().isFinishing()) {
+		// As on a phone, a screen that finishes in onCreate is never shown, so its views never draw
+		// and their animations never run.
+		if (controller.get().isFinishing()) {
+			stopAnimations(root(controller.get()));
+			controller.destroy();
+		} else {
 			controller.start().postCreate(null).resume().visible();
 		}
 		return controller;
+	}
+
+	private static void stopAnimations(View view) {
+		view.clearAnimation();
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			stopAnimations(((ViewGroup) view).getChildAt(i));
+		}
 	}
 
 	/** From the launcher through the guide of the first start to the main screen. */

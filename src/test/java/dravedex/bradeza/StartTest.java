@@ -15,6 +15,9 @@ import com.dravedex.R;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 public class StartTest extends AppCase {
 
@@ -33,6 +36,7 @@ public class StartTest extends AppCase {
 		Intent guide = shadowOf(app).getNextStartedActivity();
 		assertEquals(FollowPageActivity.class.getName(), guide.getComponent().getClassName());
 		assertTrue(guide.getBooleanExtra("firstStart", false));
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 
