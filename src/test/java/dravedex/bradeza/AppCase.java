@@ -116,6 +116,12 @@ public abstract class AppCase {
 		return follow();
 	}
 
+	/** Closes a screen opened over the main screen, which comes back to the front. */
+	protected static void back(ActivityController<Activity> screen, ActivityController<Activity> main) {
+		screen.pause().stop().destroy();
+		main.resume();
+	}
+
 	/** Presses a radio button of the main screen and returns the tab's activity it shows. */
 	protected Activity tab(ActivityController<Activity> main, int radioId) {
 		main.get().findViewById(radioId).performClick();

@@ -45,12 +45,6 @@ public class NoteTest extends AppCase {
 		return follow();
 	}
 
-	/** Leaves the editor (it saves as it pauses) and returns to the notes tab. */
-	void leave(ActivityController<Activity> editor) {
-		editor.pause().stop().destroy();
-		main.resume();
-	}
-
 	ListView list() {
 		return ((ListActivity) notes).getListView();
 	}
@@ -70,7 +64,7 @@ public class NoteTest extends AppCase {
 	String write(String text) throws Exception {
 		ActivityController<Activity> editor = editor(notes.findViewById(R.id.addnote));
 		type(root(editor.get()), R.id.note, text);
-		leave(editor);
+		back(editor, main);
 		return text(row(0), R.id.title_note);
 	}
 
@@ -117,7 +111,7 @@ public class NoteTest extends AppCase {
 		click(root(dialog()), R.id.backg_2_note);
 		click(root(dialog()), R.id.sure_noteEditor_backg);
 		assertEquals(R.drawable.backg_green_noteeditor, background(editor.get()));
-		leave(editor);
+		back(editor, main);
 		assertEquals("已保存！", toast());
 		assertEquals("数学", text(row(0), R.id.title_note));
 		assertEquals(R.drawable.list_green_down, image(row(0), R.id.backg_notelist));
@@ -126,7 +120,7 @@ public class NoteTest extends AppCase {
 		assertEquals(R.drawable.backg_green_noteeditor, background(editor.get()));
 		assertEquals("今天的作业是数学练习册第三章", text(root(editor.get()), R.id.note));
 		type(root(editor.get()), R.id.note, "改成语文");
-		leave(editor);
+		back(editor, main);
 		assertEquals("已更新！", toast());
 		Cursor saved = new NoteTaskDBservice(app).getNotesByCursor();
 		saved.moveToFirst();
@@ -135,7 +129,7 @@ public class NoteTest extends AppCase {
 
 		editor = tap(0);
 		shadowOf(editor.get()).clickMenuItem(0);
-		leave(editor);
+		back(editor, main);
 		assertEquals("删除成功！", toast());
 		assertEquals(0, list().getAdapter().getCount());
 	}
@@ -153,7 +147,7 @@ public class NoteTest extends AppCase {
 	@Test
 	public void emptyNewNoteIsNotSaved() throws Exception {
 		openNotes();
-		leave(editor(notes.findViewById(R.id.addnote)));
+		back(editor(notes.findViewById(R.id.addnote)), main);
 		assertEquals(0, list().getAdapter().getCount());
 	}
 
@@ -176,8 +170,7 @@ public class NoteTest extends AppCase {
 		click(s, R.id.settings_delAllnotes);
 		confirm();
 		assertEquals("记事已清空", toast());
-		settings.pause().stop().destroy();
-		main.resume();
+		back(settings, main);
 		assertEquals(0, list().getAdapter().getCount());
 		assertEquals(R.drawable.background_1,
 				shadowOf(notes.findViewById(R.id.notebackground).getBackground()).getCreatedFromResId());

@@ -124,8 +124,7 @@ public class TaskTest extends AppCase {
 		click(e, R.id.ok_task);
 		assertEquals("作业添加成功！", toast());
 		assertTrue(editor.get().isFinishing());
-		editor.pause().stop().destroy();
-		main.resume();
+		back(editor, main);
 		GridView grid = grid(tasks);
 		View item = grid.getAdapter().getView(0, null, grid);
 		assertEquals("背单词", text(item, R.id.content_grid));
@@ -144,8 +143,7 @@ public class TaskTest extends AppCase {
 		click(e, R.id.normal_task_backgr);
 		click(e, R.id.ok_task);
 		assertEquals("作业修改成功！", toast());
-		editor.pause().stop().destroy();
-		main.resume();
+		back(editor, main);
 		item = grid.getAdapter().getView(0, null, grid);
 		assertEquals(1, grid.getAdapter().getCount());
 		assertEquals("背课文", text(item, R.id.content_grid));
@@ -231,8 +229,7 @@ public class TaskTest extends AppCase {
 		click(s, R.id.settings_delallTasks);
 		confirm();
 		assertEquals("作业已清空", toast());
-		settings.pause().stop().destroy();
-		main.resume();
+		back(settings, main);
 		assertEquals(0, grid(tasks).getAdapter().getCount());
 		assertEquals(R.drawable.background_2,
 				shadowOf(tasks.findViewById(R.id.background_task).getBackground()).getCreatedFromResId());

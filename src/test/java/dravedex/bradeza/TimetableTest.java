@@ -176,8 +176,7 @@ public class TimetableTest extends AppCase {
 		assertEquals("3 ", text(c, R.id.WeekNum));
 		click(c, R.id.classMode_check);
 		assertFalse(app.getSharedPreferences("Config", 0).getBoolean("isClassMode", true));
-		settings.pause().stop().destroy();
-		main.resume();
+		back(settings, main);
 		View s = root(sch);
 		assertEquals("第3周", text(s, R.id.week));
 		assertEquals(View.VISIBLE, s.findViewById(R.id.sixthclass).getVisibility());
