@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Calendar;
 
 public class ClassModeTest extends AppCase {
 

@@ -1,7 +1,6 @@
 package dravedex.bradeza;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +13,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.TimePickerDialog;
 import android.content.Intent;
-import android.database.Cursor;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.GridView;
@@ -24,7 +22,6 @@ import com.dravedex.R;
 
 import bradeza.database.NoteTaskDBservice;
 import bradeza.domain.Task;
-import bradeza.utils.Constant;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
