@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 
-
 public class ClassModeTest extends AppCase {
 
 	/** After the first start, class 1 runs now, with a course of the given odd/even kind in today's cell. */
