@@ -135,7 +135,7 @@ public abstract class AppCase {
 
 	/** Presses the positive button of the dialog shown last. */
 	protected static void confirm() {
-		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
 	}
 

@@ -23,10 +23,7 @@ public class AppStart extends AppCase {
 
 	@Test
 	public void start() throws Exception {
-		launch();
-		Activity guide = follow().get();
-		guide.findViewById(com.dravedex.R.id.startBtn).performClick();
-		Activity main = follow().get();
+		Activity main = startMain().get();
 		ShadowLooper.idleMainLooper();
 		View screen = main.getWindow().getDecorView();
 		screen.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
