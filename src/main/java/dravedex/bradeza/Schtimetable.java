@@ -273,14 +273,24 @@ public class Schtimetable extends Activity implements View.OnClickListener,View.
 	 */
 	private void showTime(){
 		Cursor cursor_times=dbs.getTimeDatasByCursor();//获得数据库数据
+		// Rows come back in the order they were saved, so each time is placed by its _id - 1 first,
+		// as AboutClass.getid does, and the labels are built in _id order.
+		Integer[] hours=new Integer[18];
+		int[] mins=new int[18];
 		while(cursor_times.moveToNext()){
-			int id=cursor_times.getInt(cursor_times.getColumnIndex("_id"));
-			// hour and min are fields because createTime reads them rather than taking parameters.
-			hour=cursor_times.getInt(cursor_times.getColumnIndex("Hour"));
-			min=cursor_times.getInt(cursor_times.getColumnIndex("Min"));
-			createTime(id);
+			int i=cursor_times.getInt(cursor_times.getColumnIndex("_id"))-1;
+			hours[i]=cursor_times.getInt(cursor_times.getColumnIndex("Hour"));
+			mins[i]=cursor_times.getInt(cursor_times.getColumnIndex("Min"));
 		}
 		Helper.CursorClose(cursor_times);//关闭游标
+		for(int i=0;i<18;i++){
+			if(hours[i]!=null){
+				// hour and min are fields because createTime reads them rather than taking parameters.
+				hour=hours[i];
+				min=mins[i];
+				createTime(i+1);
+			}
+		}
 		Log.i(TAG, "show time finished");
 	}
 	/**
@@ -301,8 +311,8 @@ public class Schtimetable extends Activity implements View.OnClickListener,View.
 			vTimeid=id-1-(id/2);
 		}
 		TextView time=(TextView)vTime[vTimeid];
-		// starttime and endtime are fields that keep their last value, so a row's label is
-		// complete only once both its start and end records have been read.
+		// starttime and endtime are fields: showTime reads a row's start just before its end, so
+		// the label is complete once both have been read.
 		time.setText(starttime.toString()+"\n"+endtime.toString());
 	}
 

@@ -89,17 +89,17 @@ public class TimetableTest extends AppCase {
 		Activity sch = tab(startMain(), R.id.homeRadio);
 		View s = root(sch);
 		sch.findViewById(R.id.secclass).performLongClick();
-		View d = root(dialog());
-		click(d, R.id.starttime);
+		click(root(dialog()), R.id.starttime);
 		pickTime(9, 50);
-		click(d, R.id.endtime);
-		pickTime(10, 35);
 		sch.findViewById(R.id.firstclass).performLongClick();
-		d = root(dialog());
+		View d = root(dialog());
 		click(d, R.id.starttime);
 		pickTime(8, 0);
 		click(d, R.id.endtime);
 		pickTime(8, 45);
+		sch.findViewById(R.id.secclass).performLongClick();
+		click(root(dialog()), R.id.endtime);
+		pickTime(10, 35);
 		assertEquals("09:50\n10:35", text(s, R.id.secclass));
 		assertEquals("08:00\n08:45", text(s, R.id.firstclass));
 
@@ -116,6 +116,10 @@ public class TimetableTest extends AppCase {
 			next = Math.min(next, c.getTimeInMillis());
 		}
 		assertEquals(next, shadowOf(sch.getSystemService(AlarmManager.class)).peekNextScheduledAlarm().triggerAtTime);
+
+		s = root(tab(startMainAgain(), R.id.homeRadio));
+		assertEquals("09:50\n10:35", text(s, R.id.secclass));
+		assertEquals("08:00\n08:45", text(s, R.id.firstclass));
 	}
 
 	@Test
