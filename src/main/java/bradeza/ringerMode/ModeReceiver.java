@@ -21,6 +21,7 @@ import dravedex.bradeza.TaskActivity;
 import bradeza.database.NoteTaskDBservice;
 import bradeza.utils.AboutClass;
 import bradeza.utils.Constant;
+import bradeza.utils.Helper;
 
 public class ModeReceiver extends BroadcastReceiver {
 
@@ -54,7 +55,9 @@ public class ModeReceiver extends BroadcastReceiver {
 			int isalert=cursor.getInt(cursor.getColumnIndex("isalert"));
 			if(isalert==3){
 				tasknotice();
-			}}}
+			}}
+			Helper.CursorClose(cursor);
+			}
 			Tasknotice.setNextNoticeTask(context);
 		}else{
 		

@@ -43,6 +43,12 @@ public class AboutClass {
 
 		Calendar calendar = Calendar.getInstance();
 		int now_weekofyear = calendar.get(Calendar.WEEK_OF_YEAR);
+		// The week of the year starts again at New Year, so a smaller week than the stored one is
+		// in the next year: the weeks of the stored year, read two weeks before week 1, are added.
+		if (now_weekofyear < weekofyear) {
+			calendar.add(Calendar.WEEK_OF_YEAR, -now_weekofyear - 1);
+			now_weekofyear += calendar.getActualMaximum(Calendar.WEEK_OF_YEAR);
+		}
 		return csweek + now_weekofyear - weekofyear;
 	}
 
@@ -82,7 +88,7 @@ public class AboutClass {
 						&& currentweek <= wholeWeek) {
 					result = true;
 				}
-			}
+			} else cursor.close();
 		}
 		return result;
 	}

@@ -204,8 +204,8 @@ public class ClassSettings extends Activity {
                     @Override
                     public void onClick(View v) {
                         String str = weekText.getText().toString();
-                        // Only an empty field is rejected here; any parsed number is saved.
-                        if (str.equals("")) {
+                        // Empty, zero and overlong input are refused; weeks start at 1.
+                        if (str.equals("") || str.length() > 9 || Integer.parseInt(str) < 1) {
                             Toast.makeText(ClassSettings.this, "周次为大于0的数字 ", Toast.LENGTH_SHORT).show();
                         } else {
                             Integer currentWeek = Integer.parseInt(str);
@@ -245,10 +245,10 @@ public class ClassSettings extends Activity {
                 btn_save.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         String classNum = classText.getText().toString();
-                        if (!classNum.equals("")) {
+                        if (!classNum.equals("") && classNum.length() < 10) {
                             int clsnum = Integer.parseInt(classNum);
-                            // Accepted range is 4 to 9 inclusive; out-of-range or empty input
-                            // keeps the dialog open and shows the same toast.
+                            // Accepted range is 4 to 9 inclusive; out-of-range, empty or overlong
+                            // input keeps the dialog open and shows the same toast.
                             if (clsnum < 10 && clsnum > 3) {
                                 setClassNum(clsnum);
                                 alertDialog.dismiss();

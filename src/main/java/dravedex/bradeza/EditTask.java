@@ -41,10 +41,9 @@ public class EditTask extends Activity {
     private int mYear, mMonth, mDay, mHour, mMinute;
     private int background_grid = 0;
     /**
-     * Set once a time has been picked. Being static, it is shared across instances and cleared
-     * only by a successful save.
+     * Set once a time has been picked on this form, and cleared by a successful save.
      */
-    private static boolean flag = false;
+    private boolean flag = false;
     // 若是创建新任务
     private int Taskid = -1;
 

@@ -2,6 +2,7 @@ package dravedex.bradeza;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -153,7 +154,7 @@ public class MoreActivity extends Activity {
 					public void onClick(View v) {
 						Intent intent = new Intent(Intent.ACTION_SEND);
 
-						intent.setType("image/*");
+						intent.setType("text/plain");
 
 						intent.putExtra(Intent.EXTRA_SUBJECT, "分享");
 						intent.putExtra(Intent.EXTRA_TEXT,
@@ -167,7 +168,7 @@ public class MoreActivity extends Activity {
 
 	/**
 	 * ACTION_SENDTO with a mailto URI offers only apps that handle mailto. If none is installed,
-	 * startActivity throws ActivityNotFoundException.
+	 * a toast says so.
 	 */
 	private void sendMail() {
 		// The body starts with a newline and carries Build.MODEL and Build.VERSION.RELEASE, so
@@ -179,6 +180,10 @@ public class MoreActivity extends Activity {
 		Intent emailIntent = new Intent(Intent.ACTION_SENDTO, mailUri);
 		emailIntent.putExtra(Intent.EXTRA_SUBJECT, "'易学堂'问题反馈与建议");
 		emailIntent.putExtra(Intent.EXTRA_TEXT, body);
-		startActivity(emailIntent);
+		try {
+			startActivity(emailIntent);
+		} catch (ActivityNotFoundException e) {
+			Toast.makeText(this, "没有可以发邮件的应用", Toast.LENGTH_SHORT).show();
+		}
 	}
 }

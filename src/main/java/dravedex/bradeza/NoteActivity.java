@@ -42,6 +42,7 @@ public class NoteActivity extends ListActivity implements View.OnLongClickListen
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		Helper.CursorClose(cursor);
 		// dbs is created in onCreate, so this closes the connection that onCreate opened.
 		if (dbs.db != null) {
 			dbs.db.close();

@@ -155,12 +155,18 @@ public class NoteEditor extends Activity {
 				/** 初始创建与修改属同一个时间 **/
 				note.setCreatetime(note.getCreatetime());
 				dbs.addNote(note);
+				// The newest row is this note; from now on a pause updates it instead of adding it
+				// again.
+				note = new Note(dbs.getNotesByCursor());
+				mState = mState_EDIT;
 			}
 			break;
 
 		default:
 			Log.e(TAG, "error in onPause");
 		}
+		// The note holds the image index again, which onResume and Cancel read back.
+		note.setBackg_note(backg_note);
 	}
 
 	/**

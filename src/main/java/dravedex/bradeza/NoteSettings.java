@@ -152,6 +152,7 @@ public class NoteSettings extends Activity {
 						builder.setView(layout);
 						final AlertDialog dialog = builder.create();
 						dialog.show();
+						flag_backgro = preferences.getInt("background", 0);
 
 						final RadioGroup rgp = (RadioGroup) layout
 								.findViewById(R.id.rg_backgro_task);
@@ -160,10 +161,8 @@ public class NoteSettings extends Activity {
 											RadioGroup group, int checkedId) {
 										switch (checkedId) {
 										case R.id.rb1_backgro_task:
-											// flag_backgro lives on between dialogs. OK saves
-											// whatever it holds, so pressing OK without touching a
-											// radio saves the previous pick (0 at first), not the
-											// stored value.
+											// flag_backgro starts at the stored value, so pressing
+											// OK without touching a radio keeps it.
 											flag_backgro = 0;
 											break;
 										case R.id.rb2_backgro_task:

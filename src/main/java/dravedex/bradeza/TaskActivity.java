@@ -47,6 +47,10 @@ public class TaskActivity extends Activity implements AdapterView.OnItemClickLis
 		refreshList();
 		getTaskConfig();
 	}
+	protected void onDestroy() {
+		super.onDestroy();
+		Helper.CursorClose(cursor);
+	}
 	private void addNewTask(){//添加新作业按钮
 		findViewById(R.id.addtask).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {

@@ -59,7 +59,7 @@ public class TaskSettings extends Activity {
 		backgroundText_task.setText(Helper.getBackgroundName(prefe.getInt("background", 0))) ;	
 		
 		int resid;
-		if(prefe.getBoolean("forbidNotice", true))
+		if(prefe.getBoolean("forbidNotice", false))
 			resid = R.drawable.btn_check_on_normal;
 		else
 			resid = R.drawable.btn_check_off_normal;
@@ -110,8 +110,7 @@ public class TaskSettings extends Activity {
 	}
 
 	/**
-	 * This field lives as long as the activity, not the dialog. OK saves the index last picked in
-	 * any opening, or 0 if none was picked.
+	 * Set to the stored index when the dialog opens; OK saves it, or the index picked since.
 	 */
 	private int flag_backgro = 0;
 	private void setBackGround(){		
@@ -127,6 +126,7 @@ public class TaskSettings extends Activity {
 				builder.setView(layout);
 				final AlertDialog dialog = builder.create();
 				dialog.show();	
+				flag_backgro = prefe.getInt("background", 0);
 				//单选项
 				RadioGroup rgp= (RadioGroup)layout.findViewById(R.id.rg_backgro_task);
 				rgp.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() 

@@ -52,7 +52,6 @@ public abstract class AppCase {
 		reset("bradeza.database.NoteTaskDB", "mInstance", null);
 		reset("bradeza.database.TimeClasssDB", "mInstance", null);
 		reset("bradeza.utils.ExitApp", "instance", null);
-		reset("dravedex.bradeza.EditTask", "flag", false);
 		reset("dravedex.bradeza.TaskActivity", "lastClickId", Long.MAX_VALUE);
 	}
 

@@ -67,6 +67,10 @@ public class MoreTest extends AppCase {
 		assertEquals("mailto", mail.getData().getScheme());
 		String body = mail.getStringExtra(Intent.EXTRA_TEXT);
 		assertTrue(body.contains(Build.MODEL) && body.contains(Build.VERSION.RELEASE));
+		shadowOf(app).checkActivities(true);
+		click(more, R.id.settings_help_feedback_linear);
+		confirm();
+		assertEquals("没有可以发邮件的应用", toast());
 
 		click(more, R.id.settings_recomend_linear);
 		assertEquals("感谢支持！建议通过WIFI下载", toast());

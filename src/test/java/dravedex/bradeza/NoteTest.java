@@ -111,8 +111,12 @@ public class NoteTest extends AppCase {
 		click(root(dialog()), R.id.backg_2_note);
 		click(root(dialog()), R.id.sure_noteEditor_backg);
 		assertEquals(R.drawable.backg_green_noteeditor, background(editor.get()));
-		back(editor, main);
+		editor.pause();
 		assertEquals("已保存！", toast());
+		editor.resume();
+		assertEquals(R.drawable.backg_green_noteeditor, background(editor.get()));
+		back(editor, main);
+		assertEquals(1, list().getAdapter().getCount());
 		assertEquals("数学", text(row(0), R.id.title_note));
 		assertEquals(R.drawable.list_green_down, image(row(0), R.id.backg_notelist));
 
@@ -176,5 +180,12 @@ public class NoteTest extends AppCase {
 				shadowOf(notes.findViewById(R.id.notebackground).getBackground()).getCreatedFromResId());
 		ActivityController<Activity> editor = editor(notes.findViewById(R.id.addnote));
 		assertEquals(R.drawable.backg_blue_noteeditor, background(editor.get()));
+		back(editor, main);
+		notes.findViewById(R.id.table_note).performLongClick();
+		main.pause();
+		s = root(follow().get());
+		click(s, R.id.settings_backgr_note);
+		click(root(dialog()), R.id.okbtnBackgro_task);
+		assertEquals("暗灰", text(s, R.id.backgro_note_text));
 	}
 }

@@ -102,6 +102,13 @@ public class TaskTest extends AppCase {
 		click(root(tasks), R.id.addtask);
 		main.pause();
 		ActivityController<Activity> editor = follow();
+		click(root(editor.get()), R.id.time_task);
+		pickDeadline(Calendar.getInstance());
+		click(root(editor.get()), R.id.cancel_task);
+		back(editor, main);
+		click(root(tasks), R.id.addtask);
+		main.pause();
+		editor = follow();
 		View e = root(editor.get());
 		click(e, R.id.ok_task);
 		assertEquals("请输入描述", toast());

@@ -165,16 +165,21 @@ public class TimetableTest extends AppCase {
 		View c = root(settings.get());
 		click(c, R.id.settings_HowManyclass_linear);
 		View d = root(dialog());
-		type(d, R.id.classnum_Dialog, "12");
-		click(d, R.id.save_num);
-		assertEquals("节次为4-9的数字 ", toast());
+		for (String wrong : new String[] {"12", "12345678901"}) {
+			type(d, R.id.classnum_Dialog, wrong);
+			click(d, R.id.save_num);
+			assertEquals("节次为4-9的数字 ", toast());
+		}
 		type(d, R.id.classnum_Dialog, "6");
 		click(d, R.id.save_num);
 		assertEquals("6 ", text(c, R.id.ClassNum));
 		click(c, R.id.settings_week_linear);
 		d = root(dialog());
-		click(d, R.id.save_week);
-		assertEquals("周次为大于0的数字 ", toast());
+		for (String wrong : new String[] {"0", "", "12345678901"}) {
+			type(d, R.id.weekid, wrong);
+			click(d, R.id.save_week);
+			assertEquals("周次为大于0的数字 ", toast());
+		}
 		type(d, R.id.weekid, "3");
 		click(d, R.id.save_week);
 		assertEquals("3 ", text(c, R.id.WeekNum));
@@ -236,5 +241,15 @@ public class TimetableTest extends AppCase {
 		assertEquals("英语", text(s, Constant.a[1]));
 		assertEquals("", text(s, Constant.a[2]));
 		assertEquals("美术", text(s, Constant.a[3]));
+
+		// Set in the last week of the year before, the count goes on over New Year (in the last
+		// weeks of a year, a week back is used instead).
+		Calendar set = Calendar.getInstance();
+		int weeks = set.get(Calendar.WEEK_OF_YEAR) >= 52 ? 1 : set.get(Calendar.WEEK_OF_YEAR);
+		set.add(Calendar.WEEK_OF_YEAR, -weeks);
+		app.getSharedPreferences("Config", 0).edit().putInt("CSweek", 1)
+				.putInt("currentWeek", set.get(Calendar.WEEK_OF_YEAR)).commit();
+		s = root(tab(startMainAgain(), R.id.homeRadio));
+		assertEquals("第" + (1 + weeks) + "周", text(s, R.id.week));
 	}
 }
