@@ -1,5 +1,6 @@
 package dravedex.bradeza;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -186,6 +187,15 @@ public abstract class AppCase {
 
 	protected static void type(View root, int id, String text) {
 		((EditText) root.findViewById(id)).setText(text);
+	}
+
+	/** Saves each wrong value typed into a dialog's field and expects the dialog's refusal toast. */
+	protected static void refused(View dialog, int field, int save, String message, String... wrong) {
+		for (String text : wrong) {
+			type(dialog, field, text);
+			click(dialog, save);
+			assertEquals(message, toast());
+		}
 	}
 
 	protected static void click(View root, int id) {

@@ -209,11 +209,7 @@ public class TaskTest extends AppCase {
 		assertEquals("自适应", text(s, R.id.numColumn_textview));
 		click(s, R.id.settings_NumColumn);
 		View d = root(dialog());
-		for (String wrong : new String[] {"9", "abc"}) {
-			type(d, R.id.TaskItemColumnNum, wrong);
-			click(d, R.id.ok_TaskItemColumnNum);
-			assertEquals("条目数为0-5的数字，0代表自适应", toast());
-		}
+		refused(d, R.id.TaskItemColumnNum, R.id.ok_TaskItemColumnNum, "条目数为0-5的数字，0代表自适应", "9", "abc");
 		type(d, R.id.TaskItemColumnNum, "3");
 		click(d, R.id.ok_TaskItemColumnNum);
 		assertEquals("3", text(s, R.id.numColumn_textview));

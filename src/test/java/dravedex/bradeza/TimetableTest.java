@@ -165,21 +165,13 @@ public class TimetableTest extends AppCase {
 		View c = root(settings.get());
 		click(c, R.id.settings_HowManyclass_linear);
 		View d = root(dialog());
-		for (String wrong : new String[] {"12", "12345678901"}) {
-			type(d, R.id.classnum_Dialog, wrong);
-			click(d, R.id.save_num);
-			assertEquals("节次为4-9的数字 ", toast());
-		}
+		refused(d, R.id.classnum_Dialog, R.id.save_num, "节次为4-9的数字 ", "12", "12345678901");
 		type(d, R.id.classnum_Dialog, "6");
 		click(d, R.id.save_num);
 		assertEquals("6 ", text(c, R.id.ClassNum));
 		click(c, R.id.settings_week_linear);
 		d = root(dialog());
-		for (String wrong : new String[] {"0", "", "12345678901"}) {
-			type(d, R.id.weekid, wrong);
-			click(d, R.id.save_week);
-			assertEquals("周次为大于0的数字 ", toast());
-		}
+		refused(d, R.id.weekid, R.id.save_week, "周次为大于0的数字 ", "0", "", "12345678901");
 		type(d, R.id.weekid, "3");
 		click(d, R.id.save_week);
 		assertEquals("3 ", text(c, R.id.WeekNum));
