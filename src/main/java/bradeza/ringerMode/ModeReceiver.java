@@ -94,12 +94,12 @@ public class ModeReceiver extends BroadcastReceiver {
 	}
 
 	protected void ringAndVibrate(AudioManager audio) {
-		if (audio.getRingerMode() != audio.RINGER_MODE_NORMAL) {
-			audio.setRingerMode(audio.RINGER_MODE_NORMAL);
-			audio.setVibrateSetting(audio.VIBRATE_TYPE_RINGER,
-					audio.VIBRATE_SETTING_ON);
-			audio.setVibrateSetting(audio.VIBRATE_TYPE_NOTIFICATION,
-					audio.VIBRATE_SETTING_ON);
+		if (audio.getRingerMode() != AudioManager.RINGER_MODE_NORMAL) {
+			audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+			audio.setVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER,
+					AudioManager.VIBRATE_SETTING_ON);
+			audio.setVibrateSetting(AudioManager.VIBRATE_TYPE_NOTIFICATION,
+					AudioManager.VIBRATE_SETTING_ON);
 			vibrate();
 			Toast.makeText(context, "铃声模式已开启", Toast.LENGTH_SHORT)
 					.show();
@@ -108,13 +108,13 @@ public class ModeReceiver extends BroadcastReceiver {
 	}
 
 	protected void vibrate(AudioManager audio) {
-		if (audio.getRingerMode() != audio.RINGER_MODE_VIBRATE) {
+		if (audio.getRingerMode() != AudioManager.RINGER_MODE_VIBRATE) {
 
-			audio.setRingerMode(audio.RINGER_MODE_VIBRATE);
-			audio.setVibrateSetting(audio.VIBRATE_TYPE_RINGER,
-					audio.VIBRATE_SETTING_ON);
-			audio.setVibrateSetting(audio.VIBRATE_TYPE_NOTIFICATION,
-					audio.VIBRATE_SETTING_ON);
+			audio.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
+			audio.setVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER,
+					AudioManager.VIBRATE_SETTING_ON);
+			audio.setVibrateSetting(AudioManager.VIBRATE_TYPE_NOTIFICATION,
+					AudioManager.VIBRATE_SETTING_ON);
 			vibrate();
 			Toast.makeText(context, "安心上课吧！", Toast.LENGTH_SHORT).show();
 			Log.i(TAG, "next time setted");
@@ -149,7 +149,7 @@ public class ModeReceiver extends BroadcastReceiver {
 
 
 	public void vibrate() {
-		Vibrator vibrator = (Vibrator) context.getSystemService(context.VIBRATOR_SERVICE);
+		Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
 		vibrator.vibrate(50);
 		
 	}

@@ -51,7 +51,7 @@ public class Tasknotice {
 		
 		getAlarms(modeSetting, cursor);
 
-		Helper.CursorClose(cursor);;
+		Helper.CursorClose(cursor);
 	}
 
 	private synchronized static void getAlarms(ImodeSetting modeSettings,

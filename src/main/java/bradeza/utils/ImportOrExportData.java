@@ -44,7 +44,7 @@ public class ImportOrExportData extends AsyncTask<String, Integer, String> {
         String result = "";
 
         // Without mounted external storage, neither file is touched.
-        if (!android.os.Environment.MEDIA_MOUNTED.equals(Environment
+        if (!Environment.MEDIA_MOUNTED.equals(Environment
                 .getExternalStorageState())) {
             result = "No SD card";
         } else {

@@ -94,7 +94,7 @@ public class ClassSettings extends Activity {
                                         ClassSettings.this);
                                 // The string argument selects the operation: "importData" here,
                                 // "exportData" for export.
-                                importorexportdata.execute(new String[]{"importData"});
+                                importorexportdata.execute("importData");
                             }
                         }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
@@ -121,7 +121,7 @@ public class ClassSettings extends Activity {
                                 System.out.println("创建目录成功！");
                                 ImportOrExportData importorexportdata = new ImportOrExportData(
                                         ClassSettings.this);
-                                importorexportdata.execute(new String[]{"exportData"});
+                                importorexportdata.execute("exportData");
                             }
                         }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {

@@ -105,7 +105,7 @@ public class NoteEditor extends Activity {
 		} else {
 			Log.e(TAG, "action error in NoteEditor");
 		}
-		mText = ((EditText) findViewById(R.id.note));
+		mText = (EditText) findViewById(R.id.note);
 		// Alpha 0 hides the field's own background so the note_background image shows through.
 		mText.getBackground().setAlpha(0);
 		timelable = (TextView) findViewById(R.id.time_noteEditor);

@@ -73,7 +73,7 @@ public class NoteSettings extends Activity {
 								.setIcon(R.drawable.icon)
 								.setPositiveButton(
 										"确定",
-										new android.content.DialogInterface.OnClickListener() {
+										new DialogInterface.OnClickListener() {
 
 											// Empty on purpose: AlertDialog buttons dismiss the
 											// dialog themselves.

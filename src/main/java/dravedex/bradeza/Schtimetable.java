@@ -262,7 +262,7 @@ public class Schtimetable extends Activity implements View.OnClickListener,View.
 	 *显示第几周
 	 */
 	private void showWeeks() {
-		week_top=((TextView) findViewById(R.id.week));
+		week_top=(TextView) findViewById(R.id.week);
 		int nowSweek=AboutClass.calculateWeeks(this);
 		week_top.setText("第"+nowSweek+"周");
 	}
