@@ -199,7 +199,7 @@ public class AboutClass {
 
 	public static int getClassNum(Context context) {
 		return context.getSharedPreferences("Config",
-				0).getInt("classNum", 4);
+				Context.MODE_PRIVATE).getInt("classNum", 4);
 	}
 	
 	public static int isClassCoulmn(int id){

@@ -23,6 +23,7 @@ import com.dravedex.R;
 
 import bradeza.database.NoteTaskDBservice;
 import bradeza.domain.Task;
+import bradeza.utils.Constant;
 import bradeza.utils.Helper;
 
 import java.util.Calendar;
@@ -73,7 +74,7 @@ public class EditTask extends Activity {
 
         Intent intent = getIntent();
         // Any other action opens an empty form for a new task.
-        if(intent.getAction().equals("editTask.edit")){
+        if(intent.getAction().equals(Constant.TASK_EDIT)){
             int taskid = intent.getIntExtra("task.id", -1);
             editOldTask(taskid);
         }

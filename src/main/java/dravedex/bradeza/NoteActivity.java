@@ -69,7 +69,7 @@ public class NoteActivity extends ListActivity implements View.OnLongClickListen
 
 		addnoteBtn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				startActivity(new Intent("bradeza.insert"));
+				startActivity(new Intent(Constant.INTENT_INSERT));
 			}
 		});
 		getListView().setOnCreateContextMenuListener(this);
@@ -88,7 +88,7 @@ public class NoteActivity extends ListActivity implements View.OnLongClickListen
 
 	private void getBackground() {
 		SharedPreferences preferences = getSharedPreferences(
-				"Config_note", Activity.MODE_PRIVATE);
+				Constant.CONFIG_NOTE, Activity.MODE_PRIVATE);
 		// The stored index is written by NoteSettings as 0 to 3, and 0 is used when none is set.
 		// It must stay inside Constant.background.
 		findViewById(R.id.notebackground).setBackgroundResource(
@@ -102,7 +102,7 @@ public class NoteActivity extends ListActivity implements View.OnLongClickListen
 		// Sent as an int because NoteEditor reads "listId" with getIntExtra. A long extra would be
 		// read back as the default 0.
 		intent.putExtra("listId", (int) id);
-		intent.setAction("bradeza.edit");
+		intent.setAction(Constant.INTENT_EDIT);
 		startActivity(intent);
 	}
 

@@ -92,10 +92,10 @@ public class NoteEditor extends Activity {
 		final Intent intent = getIntent();
 		String action = intent.getAction();
 
-		if ("bradeza.insert".equals(action)) {
+		if (Constant.INTENT_INSERT.equals(action)) {
 			mState = mState_INSERT;
 			note = new Note(this);
-		} else if ("bradeza.edit".equals(action)) {
+		} else if (Constant.INTENT_EDIT.equals(action)) {
 			mState = mState_EDIT;
 			// If "listId" is missing, id 0 is looked up.
 			int id = intent.getIntExtra("listId", 0);

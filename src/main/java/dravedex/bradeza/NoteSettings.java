@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.dravedex.R;
 
 import bradeza.database.NoteTaskDBservice;
+import bradeza.utils.Constant;
 import bradeza.utils.Helper;
 
 /**
@@ -45,7 +46,7 @@ public class NoteSettings extends Activity {
 
 	private void init() {
 		ndbs = new NoteTaskDBservice(this);
-		preferences = getSharedPreferences("Config_note",
+		preferences = getSharedPreferences(Constant.CONFIG_NOTE,
 				Activity.MODE_PRIVATE);
 		backgro_note_text = (TextView) findViewById(R.id.backgro_note_text);
 		random_backgroCheck_note = (ImageView) findViewById(R.id.random_backgroCheck_note);

@@ -145,9 +145,9 @@ public class Schtimetable extends Activity implements View.OnClickListener,View.
 	private void showWeekDay() {
 		Calendar c=Calendar.getInstance();
 		int today=c.get(Calendar.DAY_OF_WEEK);
-		// DAY_OF_WEEK is 7 on Saturday and 1 on Sunday; on those days the weekend columns replace
+		// On Saturday and Sunday the weekend columns replace
 		// the Tus and Fri columns. On weekdays the layout's own visibility is kept.
-		if (today==7||today==1) {
+		if (today==Calendar.SATURDAY||today==Calendar.SUNDAY) {
 			sat.setVisibility(View.VISIBLE);
 			sun.setVisibility(View.VISIBLE);
 			tus.setVisibility(View.GONE);
@@ -235,7 +235,7 @@ public class Schtimetable extends Activity implements View.OnClickListener,View.
 		Log.i(TAG, "id is:"+id);
 		if (id!=-1) {
 			
-			((TextView) findViewById(Constant.a[id])).setBackgroundColor(0xffff0000);
+			findViewById(Constant.a[id]).setBackgroundColor(Color.RED);
 		}
 	}
 /**

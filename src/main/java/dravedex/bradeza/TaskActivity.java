@@ -56,7 +56,7 @@ public class TaskActivity extends Activity implements AdapterView.OnItemClickLis
 			public void onClick(View v) {
 				
 				Intent intent = new Intent();  
-				intent.setAction("editTask.insert");//插入新条目
+				intent.setAction(Constant.TASK_INSERT);//插入新条目
 				startActivity(intent); 				
 			}
 		});
@@ -81,7 +81,7 @@ public class TaskActivity extends Activity implements AdapterView.OnItemClickLis
 		findViewById(R.id.table_task).setOnLongClickListener(this);//长按空白处，进行设置
 	}	
 	private void getTaskConfig(){
-		SharedPreferences sharedpreferences = this.getSharedPreferences("Config_task", 0);//获取任务条目的配置
+		SharedPreferences sharedpreferences = this.getSharedPreferences(Constant.CONFIG_TASK, MODE_PRIVATE);//获取任务条目的配置
 		// GridView treats -1 as auto-fit. Settings store 0 for "adaptive", so 0 is mapped to -1.
 		// The missing-key default is already -1.
 		int numColumn = sharedpreferences.getInt("NumColumns", -1);		
@@ -105,7 +105,7 @@ public class TaskActivity extends Activity implements AdapterView.OnItemClickLis
 		Log.d(TAG, "onItemLongclick...id ="+id);	
 		//长按进行编辑
 		Intent intent = new Intent();  
-		intent.setAction("editTask.edit");//编辑该条目
+		intent.setAction(Constant.TASK_EDIT);//编辑该条目
 		// The row id is narrowed to int for the extra; the delete path narrows the same way.
 		intent.putExtra("task.id", (int)id);
 		startActivity(intent);  

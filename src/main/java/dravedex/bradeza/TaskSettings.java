@@ -18,6 +18,7 @@ import android.widget.Toast;
 import com.dravedex.R;
 
 import bradeza.database.NoteTaskDBservice;
+import bradeza.utils.Constant;
 import bradeza.utils.Helper;
 
 public class TaskSettings extends Activity {
@@ -41,7 +42,7 @@ public class TaskSettings extends Activity {
 	}	
 	private void init(){
 		ndbs = new NoteTaskDBservice(this);	
-		prefe = this.getSharedPreferences("Config_task", 0);
+		prefe = this.getSharedPreferences(Constant.CONFIG_TASK, MODE_PRIVATE);
 		numColumn_textview = (TextView) findViewById(R.id.numColumn_textview);
 		backgroundText_task = (TextView) findViewById(R.id.backgroundText_task);
 		noticetask_check = (ImageView) findViewById(R.id.noticetask_check);

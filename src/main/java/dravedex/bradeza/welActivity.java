@@ -12,6 +12,8 @@ import android.widget.Toast;
 
 import com.dravedex.R;
 
+import bradeza.utils.Constant;
+
 import java.util.Calendar;
 
 public class welActivity extends Activity {
@@ -95,7 +97,7 @@ public class welActivity extends Activity {
 	}
 	
 	private void initNoteConfig(){
-		SharedPreferences sharedpreferences = this.getSharedPreferences("Config_note", 0);
+		SharedPreferences sharedpreferences = this.getSharedPreferences(Constant.CONFIG_NOTE, MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedpreferences.edit();//获取编辑器
 		editor.putInt("background", 0);
 		editor.putBoolean("RandomBackgro", true);
@@ -104,7 +106,7 @@ public class welActivity extends Activity {
 	}
 	
 	private void initTaskConfig(){
-		SharedPreferences sharedpreferences = this.getSharedPreferences("Config_task", 0);
+		SharedPreferences sharedpreferences = this.getSharedPreferences(Constant.CONFIG_TASK, MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedpreferences.edit();//获取编辑器
 		// 0 stands for auto-fit in both TaskActivity and TaskSettings.
 		editor.putInt("NumColumns", 0);
