@@ -65,7 +65,7 @@ public class ClassMode {
 				int minutes = cur.getInt(cur
 						.getColumnIndex("Min"));
 				modeSettings
-						.getMixTime(id, hour, minutes);
+						.updateMinTime(id, hour, minutes);
 
 			} while (cur.moveToNext());
 		}
@@ -98,7 +98,7 @@ public class ClassMode {
 	}
 
 	interface ImodeSetting {
-		void getMixTime(int id, int hour, int min);
+		void updateMinTime(int id, int hour, int min);
 	}
 
 	static class Calculator implements ImodeSetting {
@@ -114,7 +114,7 @@ public class ClassMode {
 			return minId;
 		}
 
-		public void getMixTime(int id, int hour, int min) {
+		public void updateMinTime(int id, int hour, int min) {
 
 			long atTime = ClassMode.calculateMode(hour, min).getTimeInMillis();
 			if (atTime < minTime) {

@@ -62,7 +62,7 @@ public class Tasknotice {
 				int id = cur.getInt(cur.getColumnIndex("_id"));
 				long time = cur.getLong(cur
 						.getColumnIndex("noticetime"));
-				modeSettings.getMixTime(id, time);
+				modeSettings.updateMinTime(id, time);
 
 			} while (cur.moveToNext());
 		} else Log.d(TAG, "cursor is null");
@@ -84,27 +84,27 @@ public class Tasknotice {
 	}
 
 	interface ImodeSetting {
-		void getMixTime(int id, long time);
+		void updateMinTime(int id, long time);
 	}
 
 	static class Calculator implements ImodeSetting {
 
 		private long minTime = Long.MAX_VALUE;
-		private int mid = -1;
+		private int minId = -1;
 
 		public long getMinTime() {
 			return minTime;
 		}
 
 		public int getMinId() {
-			return mid;
+			return minId;
 		}
 
-		public void getMixTime(int id, long time) {
+		public void updateMinTime(int id, long time) {
 
 			long atTime = Tasknotice.calculateMode(time);
 			if (atTime < minTime) {
-				this.mid = id;
+				this.minId = id;
 				this.minTime = atTime;
 			}
 		}

@@ -171,7 +171,7 @@ public class AboutClass {
 					&& nowTime <= end_time[k]+D_Value  ) {
 				
 				
-				return isClassCoulmn(ids[k]);
+				return isClassColumn(ids[k]);
 
 			}
 
@@ -202,7 +202,7 @@ public class AboutClass {
 				Context.MODE_PRIVATE).getInt("classNum", 4);
 	}
 	
-	public static int isClassCoulmn(int id){
+	public static int isClassColumn(int id){
 		for(int i=0;i<63;i++){
 			if(id==Constant.a[i])
 				return i;

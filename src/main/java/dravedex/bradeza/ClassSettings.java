@@ -289,8 +289,8 @@ public class ClassSettings extends Activity {
         SharedPreferences.Editor editor = preferences.edit();
         editor.putInt("CSweek", currentWeek);// 实际本地选择的周数
         // WEEK_OF_YEAR depends on the default locale's first day of the week.
-        int currentWeek1 = Calendar.getInstance().get(Calendar.WEEK_OF_YEAR);// 获取当天是一年中的第几周
-        editor.putInt("currentWeek", currentWeek1);
+        int weekOfYear = Calendar.getInstance().get(Calendar.WEEK_OF_YEAR);// 获取当天是一年中的第几周
+        editor.putInt("currentWeek", weekOfYear);
         editor.commit();
     }
 }

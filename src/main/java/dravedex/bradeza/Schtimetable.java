@@ -46,7 +46,7 @@ public class Schtimetable extends Activity implements View.OnClickListener,View.
 	private View[] vLine;//对应每个长方形色块 
 	private View sat;
 	private View sun;
-	private View tus;
+	private View thu;
 	private View fri;
 	StringBuilder starttime=new StringBuilder("");
 	StringBuilder endtime=new StringBuilder("");
@@ -96,7 +96,7 @@ public class Schtimetable extends Activity implements View.OnClickListener,View.
 		
 		sat=findViewById(R.id.Sat_Column);
 		sun=findViewById(R.id.Sun_Column);
-		tus=findViewById(R.id.Tus_Column);
+		thu=findViewById(R.id.Tus_Column);
 		fri=findViewById(R.id.Fri_Column);
 		
 	}
@@ -146,11 +146,11 @@ public class Schtimetable extends Activity implements View.OnClickListener,View.
 		Calendar c=Calendar.getInstance();
 		int today=c.get(Calendar.DAY_OF_WEEK);
 		// On Saturday and Sunday the weekend columns replace
-		// the Tus and Fri columns. On weekdays the layout's own visibility is kept.
+		// the Thursday and Friday columns. On weekdays the layout's own visibility is kept.
 		if (today==Calendar.SATURDAY||today==Calendar.SUNDAY) {
 			sat.setVisibility(View.VISIBLE);
 			sun.setVisibility(View.VISIBLE);
-			tus.setVisibility(View.GONE);
+			thu.setVisibility(View.GONE);
 			fri.setVisibility(View.GONE);
 		}
 	}
@@ -324,28 +324,28 @@ public class Schtimetable extends Activity implements View.OnClickListener,View.
 		int id=v.getId();
 		switch (id) {
 		case R.id.title:
-			// Toggles between the weekend pair and the Tus/Fri pair, the same swap showWeekDay
+			// Toggles between the weekend pair and the Thursday/Friday pair, the same swap showWeekDay
 			// does on weekends.
 			if (sat.getVisibility()==View.GONE) {
 				sat.setVisibility(View.VISIBLE);
 				sun.setVisibility(View.VISIBLE);
-				tus.setVisibility(View.GONE);
+				thu.setVisibility(View.GONE);
 				fri.setVisibility(View.GONE);
 			}else {
 				sat.setVisibility(View.GONE);
 				sun.setVisibility(View.GONE);
-				tus.setVisibility(View.VISIBLE);
+				thu.setVisibility(View.VISIBLE);
 				fri.setVisibility(View.VISIBLE);
 			}
 			break;
 		default:
-			showTopText(AboutClass.isClassCoulmn(id));
+			showTopText(AboutClass.isClassColumn(id));
 		}
 	}
 	
 	@Override
 	public boolean onLongClick(View v) {
-		int flag;
+		int index;
 		int id=v.getId();
 		switch (id) {
 		case R.id.title:
@@ -354,15 +354,15 @@ public class Schtimetable extends Activity implements View.OnClickListener,View.
 		default:
 			// Time labels are checked before grid cells. The method always returns true, so a long
 			// press never also fires onClick.
-			flag=isTimeCoulmn(id);
-			if(flag!=-1){
-				editTimeDialog(flag);
+			index=isTimeColumn(id);
+			if(index!=-1){
+				editTimeDialog(index);
 				Log.i(TAG, "edit time dialog");
 				break;
 			}
-			flag=AboutClass.isClassCoulmn(id);
-			if(flag!=-1){
-				createDialoge(flag);
+			index=AboutClass.isClassColumn(id);
+			if(index!=-1){
+				editClassDialog(index);
 				Log.i(TAG, "edit class dialog");
 			}
 		}
@@ -374,7 +374,7 @@ public class Schtimetable extends Activity implements View.OnClickListener,View.
 	 * 
 	 * 判定是否是时间空间；
 	 */
-	private int isTimeCoulmn(int id){
+	private int isTimeColumn(int id){
 		// Returns the row 0..8 of the time label, or -1 when the view is not one.
 		for (int i = 0; i < 9; i++) {
 			if(id==Constant.time[i]){
@@ -450,7 +450,7 @@ public class Schtimetable extends Activity implements View.OnClickListener,View.
 	 * 
 	 * 创建课程对话框
 	 */
-	private void createDialoge(final int id){
+	private void editClassDialog(final int id){
 		Cursor cursor=dbs.getCourseById(id);
 		cursor.moveToFirst();
 		LayoutInflater inflater=(LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);

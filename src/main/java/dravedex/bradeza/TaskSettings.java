@@ -50,13 +50,13 @@ public class TaskSettings extends Activity {
 	}
 	private void refresh(){
 		// 0 means auto-fit and is shown as the "adaptive" label; 1 to 5 are shown as the number.
-		int cloumnNum = prefe.getInt("NumColumns", 0);
-		String clomnNumStr;
-		if(cloumnNum==0)
-			clomnNumStr = "自适应";
+		int columnNum = prefe.getInt("NumColumns", 0);
+		String columnNumStr;
+		if(columnNum==0)
+			columnNumStr = "自适应";
 		else 
-			clomnNumStr = cloumnNum+"";
-		numColumn_textview.setText(clomnNumStr);
+			columnNumStr = columnNum+"";
+		numColumn_textview.setText(columnNumStr);
 		backgroundText_task.setText(Helper.getBackgroundName(prefe.getInt("background", 0))) ;	
 		
 		int resid;
