@@ -26,7 +26,7 @@ public class ClassMode {
 
 			c.add(Calendar.DAY_OF_YEAR, 1);
 		}
-		AboutClass.ChangeTimeToMills(c, hour, minute);
+		AboutClass.ChangeTimeToMillis(c, hour, minute);
 		return c;
 	}
 

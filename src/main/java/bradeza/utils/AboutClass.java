@@ -138,7 +138,7 @@ public class AboutClass {
 		
 		int D_Value = beforetime * 60 * 1000;
 
-		Long nowTime = AboutClass.ChangeTimeToMills(calendar, nowHour, nowMin)+ D_Value;
+		Long nowTime = AboutClass.ChangeTimeToMillis(calendar, nowHour, nowMin)+ D_Value;
 		Log.i(TAG,"nowtime is "+nowTime);
 		int[] hour = new int[18];
 		int[] min = new int[18];
@@ -158,8 +158,8 @@ public class AboutClass {
 		// rows come in pairs: start and end of each class
 		int slot=0;
 		for(int index=0;index<18;index+=2){
-			start_time[slot]=AboutClass.ChangeTimeToMills(calendar, hour[index], min[index]);
-			end_time[slot]=AboutClass.ChangeTimeToMills(calendar, hour[index+1], min[index+1]);
+			start_time[slot]=AboutClass.ChangeTimeToMillis(calendar, hour[index], min[index]);
+			end_time[slot]=AboutClass.ChangeTimeToMillis(calendar, hour[index+1], min[index+1]);
 			slot++;
 		}
 		
@@ -187,7 +187,7 @@ public class AboutClass {
 	}
 
 	
-	public static Long ChangeTimeToMills(Calendar c, int hour, int min) {
+	public static Long ChangeTimeToMillis(Calendar c, int hour, int min) {
 
 		c.set(Calendar.HOUR_OF_DAY, hour);
 		c.set(Calendar.MINUTE, min);

@@ -42,10 +42,10 @@ public class MoreActivity extends Activity {
 		share();
 		systemSettings();
 		feedbackHelp();
-		recomendApp();
+		recommendApp();
 	}
 
-	private void recomendApp() {
+	private void recommendApp() {
 		findViewById(R.id.settings_recomend_linear).setOnClickListener(
 				new View.OnClickListener() {
 					public void onClick(View v) {

@@ -38,7 +38,7 @@ public class NoteEditor extends Activity {
 	private static final int mState_EDIT = 0;
 
 	private int mState;
-	private TextView timelable;
+	private TextView timeLabel;
 	private NoteTaskDBservice dbs;
 	private static EditText mText;
 	private boolean title_state = false;
@@ -108,14 +108,14 @@ public class NoteEditor extends Activity {
 		mText = (EditText) findViewById(R.id.note);
 		// Alpha 0 hides the field's own background so the note_background image shows through.
 		mText.getBackground().setAlpha(0);
-		timelable = (TextView) findViewById(R.id.time_noteEditor);
+		timeLabel = (TextView) findViewById(R.id.time_noteEditor);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		Log.d(TAG, "onResume......noteEditor");
-		timelable.setText(note.getCreatetime());
+		timeLabel.setText(note.getCreatetime());
 		// setTextKeepState keeps the cursor and selection position while the text is reset.
 		mText.setTextKeepState(note.getNote());
 		backg_note = note.getBackg_note();
@@ -251,10 +251,10 @@ public class NoteEditor extends Activity {
 		 
 		Button ok = (Button) layout
 				.findViewById(R.id.sure_noteEditor_backg);
-		Button cancle = (Button) layout
+		Button cancel = (Button) layout
 				.findViewById(R.id.cancle_noteEditor_backg);
 		
-		cancle.setOnClickListener(new View.OnClickListener() {
+		cancel.setOnClickListener(new View.OnClickListener() {
 			
 			public void onClick(View v) {
 				
