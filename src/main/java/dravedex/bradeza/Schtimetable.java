@@ -145,8 +145,8 @@ public class Schtimetable extends Activity implements View.OnClickListener,View.
 	private void showWeekDay() {
 		Calendar c=Calendar.getInstance();
 		int today=c.get(Calendar.DAY_OF_WEEK);
-		// On Saturday and Sunday the weekend columns replace
-		// the Thursday and Friday columns. On weekdays the layout's own visibility is kept.
+		// On Saturday and Sunday the weekend columns replace the Thursday and Friday columns. On
+		// weekdays the layout's own visibility is kept.
 		if (today==Calendar.SATURDAY||today==Calendar.SUNDAY) {
 			sat.setVisibility(View.VISIBLE);
 			sun.setVisibility(View.VISIBLE);
